@@ -47,35 +47,8 @@ public class Main extends JavaPlugin implements Listener {
 	 * and written back as "1" or "0" on quit.
 	 */
 	ArrayList<String> muteList = new ArrayList<String>();
-	/**
-	 * These field initialisers run once, when the plugin object is built, before onEnable copies
-	 * defaults. /sc reload calls reloadConfig() but never reassigns these fields, so they keep
-	 * their first values.
-	 */
-	String motd1 = getConfig().getString("motd.line1");
-	String motde1 = getConfig().getString("enabled.line1");
-	String motd2 = getConfig().getString("motd.line2");
-	String motde2 = getConfig().getString("enabled.line2");
-	String motd3 = getConfig().getString("motd.line3");
-	String motde3 = getConfig().getString("enabled.line3");
-	String motd4 = getConfig().getString("motd.line4");
-	String motde4 = getConfig().getString("enabled.line4");
-	/**
-	 * Turns '&' colour codes into section-sign codes, for example "&6[SC] " becomes "§6[SC] ". The
-	 * pattern "&" has no regex metacharacters, so it is replaced literally.
-	 */
-	String prefix = getConfig().getString("commandprefix").replaceAll("&", "§");
-	String join = getConfig().getString("message.joinmessage").replaceAll("&", "§");
-	String quit = getConfig().getString("message.quitmessage").replaceAll("&", "§");
-	/**
-	 * Only a value equal to "true", ignoring case, switches on the custom join and quit messages.
-	 */
-	String joinquit = getConfig().getString("message.enabled");
-	String kickmessage = getConfig().getString("kickmessage").replaceAll("&", "§");
-	String kickmessage2 = getConfig().getString("kickmessage2").replaceAll("&", "§");
-	String banmessage = getConfig().getString("banmessage").replaceAll("&", "§");
-	String chatformat = getConfig().getString("chatformat").replaceAll("&", "§");
-	String bprefix = getConfig().getString("broadcastprefix").replaceAll("&", "§");
+	String motd1, motde1, motd2, motde2, motd3, motde3, motd4, motde4;
+	String prefix, join, quit, joinquit, kickmessage, kickmessage2, banmessage, chatformat, bprefix;
 	
 	MyConfigManager manager;
 	MyConfig userdata;
@@ -90,12 +63,45 @@ public class Main extends JavaPlugin implements Listener {
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		saveDefaultConfig();
+		readConfig();
 		manager = new MyConfigManager(this);
 		userdata = manager.getNewConfig("userdata.yml"); 
 		getConfig().options().copyDefaults(true);
 		saveConfig();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		
+	}
+	
+	/**
+	 * Reads the messages, the chat format, the join/quit switch and the MOTD texts from the
+	 * config. onEnable and /sc reload both call it.
+	 */
+	public void readConfig()
+	{
+		motd1 = getConfig().getString("motd.line1");
+		motde1 = getConfig().getString("enabled.line1");
+		motd2 = getConfig().getString("motd.line2");
+		motde2 = getConfig().getString("enabled.line2");
+		motd3 = getConfig().getString("motd.line3");
+		motde3 = getConfig().getString("enabled.line3");
+		motd4 = getConfig().getString("motd.line4");
+		motde4 = getConfig().getString("enabled.line4");
+		/**
+		 * Turns '&' colour codes into section-sign codes, for example "&6[SC] " becomes "§6[SC] ". The
+		 * pattern "&" has no regex metacharacters, so it is replaced literally.
+		 */
+		prefix = getConfig().getString("commandprefix").replaceAll("&", "§");
+		join = getConfig().getString("message.joinmessage").replaceAll("&", "§");
+		quit = getConfig().getString("message.quitmessage").replaceAll("&", "§");
+		/**
+		 * Only a value equal to "true", ignoring case, switches on the custom join and quit messages.
+		 */
+		joinquit = getConfig().getString("message.enabled");
+		kickmessage = getConfig().getString("kickmessage").replaceAll("&", "§");
+		kickmessage2 = getConfig().getString("kickmessage2").replaceAll("&", "§");
+		banmessage = getConfig().getString("banmessage").replaceAll("&", "§");
+		chatformat = getConfig().getString("chatformat").replaceAll("&", "§");
+		bprefix = getConfig().getString("broadcastprefix").replaceAll("&", "§");
 	}
 	
 	/**
@@ -108,7 +114,7 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
 		    public void run() {
-				if(getConfig().getString("enabled.line4").contains("false"))
+				if(getConfig().getString("enabled.line1").contains("false"))
 				{
 					e.getJoinMessage();
 					} else {
@@ -138,7 +144,7 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
 		    public void run() {
-				if(getConfig().getString("enabled.line4").contains("false"))
+				if(getConfig().getString("enabled.line2").contains("false"))
 				{
 					e.getJoinMessage();
 					} else {
@@ -157,7 +163,7 @@ public class Main extends JavaPlugin implements Listener {
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
 		    public void run() {
-				if(getConfig().getString("enabled.line4").contains("false"))
+				if(getConfig().getString("enabled.line3").contains("false"))
 				{
 					e.getJoinMessage();
 					} else {
@@ -221,6 +227,7 @@ public class Main extends JavaPlugin implements Listener {
 		} else {
 			userdata.set("Players." + e.getPlayer().getName() + ".Muted", "0");
 		}
+		userdata.saveConfig();
 	}
 	@EventHandler
 	public void quit(PlayerQuitEvent e)
@@ -331,7 +338,8 @@ public class Main extends JavaPlugin implements Listener {
 						} if(args[0].contains("advent") || args[0].equalsIgnoreCase("2")) {
 							((Player) sender).setGameMode(GameMode.ADVENTURE);
 							p.sendMessage(prefix + "You have given yourself Adventure!");						
-								if(args.length == 2){
+						}
+					} else if(args.length == 2){
 									if(!sender.hasPermission("sc.gamemode.others")){
 										Nopermothers(p);
 										return true;
@@ -339,16 +347,17 @@ public class Main extends JavaPlugin implements Listener {
 									Player target = Bukkit.getServer().getPlayer(args[1]);
 										if(target == null) {
 											p.sendMessage(prefix + "Invalid player");
+											return true;
 										}
 								if(args[0].contains("creat") || args[0].equalsIgnoreCase("1")) {
 									target.setGameMode(GameMode.CREATIVE);
 									target.sendMessage(p.getPlayer().getName() + " has given you creative!");
 									p.sendMessage(prefix + "You gave " + target.getName() + " creative!");
-								} if(args[0].contains("survi") || args[0].equalsIgnoreCase("0")) {
+								} else if(args[0].contains("survi") || args[0].equalsIgnoreCase("0")) {
 									target.setGameMode(GameMode.SURVIVAL);
 									target.sendMessage(p.getPlayer().getName() + " has given you survival!");
 									p.sendMessage(prefix + "You gave " + target.getName() + " survival!");
-								} if(args[0].contains("advent") || args[0].equalsIgnoreCase("2")) {
+								} else if(args[0].contains("advent") || args[0].equalsIgnoreCase("2")) {
 									target.setGameMode(GameMode.ADVENTURE);
 									target.sendMessage(p.getPlayer().getName() + " has given you adventure!");
 									p.sendMessage(prefix + "You gave " + target.getName() + " adventure!");
@@ -356,8 +365,6 @@ public class Main extends JavaPlugin implements Listener {
 									p.sendMessage(prefix + "That isn't a valid gamemode!");
 					}	
 				}	
-				}
-			}
 				} else if(cmd.getName().equalsIgnoreCase("fly")) {
 					if(args.length == 0) {
 						if(!sender.hasPermission("sc.fly")){
@@ -514,6 +521,7 @@ public class Main extends JavaPlugin implements Listener {
 									} else {
 										p.sendMessage(prefix + "You have reload SuperCommands succesfully.");
 										reloadConfig();
+										readConfig();
 									}	
 	
 								} 

@@ -9,6 +9,9 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -162,5 +165,46 @@ class MainTest {
 	void commandsWithoutArgumentsShowTheirSyntax() throws Exception {
 		assertHas(asOp("Kim: /gm", "Kim: /kill", "Kim: /mute"), "[Kim] §6[SC] Right syntax: /gm <creative:survival:adventure> <player>",
 				"[Kim] §cRight syntax: /kill <playername>", "[Kim] §6[SC] Right usage: /mute [player]");
+	}
+
+	@Test
+	void gamemodeForAnotherPlayer() throws Exception {
+		String output = asOp("join Lee", "Kim: /gm creative Lee", "Kim: /gm survival Nobody");
+		assertHas(output, "* Lee gamemode CREATIVE\n[Lee] Kim has given you creative!\n[Kim] §6[SC] You gave Lee creative!\n",
+				"[Kim] §6[SC] Invalid player");
+		assertFalse(output.contains("valid gamemode") || output.contains("Exception"), output);
+	}
+
+	@Test
+	void eachMotdLineHasItsOwnSwitch() throws Exception {
+		Path config = folder.toPath().resolve("plugins/SuperCommands/config.yml");
+		Files.createDirectories(config.getParent());
+		Files.write(config, "enabled:\n  line1: false\n".getBytes(StandardCharsets.UTF_8));
+		String output = run("join Kim");
+		assertFalse(output.contains("Welcome"), output);
+		assertHas(output, "[Kim] §eBe kind to each other.", "[Kim] §eHave fun!");
+	}
+
+	@Test
+	void reloadTakesTheEditedConfig() throws Exception {
+		Path config = folder.toPath().resolve("plugins/SuperCommands/config.yml");
+		String output = run(new BufferedReader(new StringReader("join Kim\nop Kim\nKim: /sc reload\nKim: /fly")) {
+			@Override
+			public String readLine() throws java.io.IOException {
+				String line = super.readLine();
+				if ("Kim: /sc reload".equals(line)) {
+					Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("&6[SC] ", "&2[New] ")
+							.getBytes(StandardCharsets.UTF_8));
+				}
+				return line;
+			}
+		});
+		assertHas(output, "[Kim] §2[New] You have enabled fly");
+	}
+
+	@Test
+	void muteIsKeptWhenTheServerRestarts() throws Exception {
+		asOp("join Lee", "Kim: /mute Lee");
+		assertHas(run("join Lee", "Lee: hi"), "[Lee] §6[SC] You cant talk when you're muted!");
 	}
 }
