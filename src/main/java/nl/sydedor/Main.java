@@ -450,7 +450,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					p.sendMessage("§6There are §c" + Bukkit.getServer().getOnlinePlayers().length + "§6/§c" + Bukkit.getServer().getMaxPlayers() + "§6 players online!");
 					p.sendMessage("§6Online Players: §c" + players.toString());
-					return false;
+					return true;
 					} else if (cmd.getName().equalsIgnoreCase("kick")) {
 									if(!sender.hasPermission("sc.kick")){
 									Noperm(p);
@@ -471,13 +471,13 @@ public class Main extends JavaPlugin implements Listener {
 											target.kickPlayer(kickmessage.replace("[prefix]", prefix)
 													.replace("[player]", p.getName()).replace("[newline]", "\n"));
 											}											
-									} if (args.length == 2) {
+									} if (args.length >= 2) {
 										Player target = Bukkit.getServer().getPlayer(args[0]);
 										if(target != null) {
 											String name = args[0];
-											// Only exactly two arguments reach this branch, so the
-											// reason is always a single word.
-											String reason = args[1];
+											// Every argument after the name makes up the reason:
+											// ["Max","griefing","again"] gives "griefing again".
+											String reason = StringUtils.join(args, ' ', 1, args.length);
 											target.kickPlayer(kickmessage2.replace("[prefix]", prefix)
 													.replace("[player]", p.getName()).replace("[newline]", "\n").replace("[reason]", reason));
 											}	
@@ -643,9 +643,10 @@ public class Main extends JavaPlugin implements Listener {
 									Bukkit.getServer().broadcastMessage(prefix + sender.getName() + " is no longer afk");
 								}
 							}					
+				return true;
 				}	
-				// Every branch that does not return earlier ends here. A false return makes Bukkit
-				// also print the command's usage text.
+				// Only console senders end here. A false return makes Bukkit print the command's
+				// usage text.
 				return false;
 			
 	 }

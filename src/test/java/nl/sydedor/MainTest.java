@@ -106,9 +106,9 @@ class MainTest {
 
 	@Test
 	void kickWithAndWithoutReason() throws Exception {
-		assertHas(asOp("join Lee", "join Max", "Kim: /kick Lee", "Kim: /kick Max griefing"),
+		assertHas(asOp("join Lee", "join Max", "Kim: /kick Lee", "Kim: /kick Max griefing again"),
 				"* Lee kicked §6[SC] §cYou were kicked by Kim\n[Kim] §eLee left the server",
-				"* Max kicked §6[SC] §cYou were kicked by Kim\n§cReason: griefing");
+				"* Max kicked §6[SC] §cYou were kicked by Kim\n§cReason: griefing again");
 	}
 
 	@Test
