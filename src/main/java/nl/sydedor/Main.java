@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	/**
 	 * Defaults from the bundled config are copied and saved first. Then userdata.yml is opened
-	 * through the manager. Listeners are registered last, so joinn and quit2 never run while
+	 * through the manager. Listeners are registered last, so loadMute and saveMute never run while
 	 * userdata is still null.
 	 */
 	public void onEnable()
@@ -105,11 +105,11 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	/**
-	 * join3 to join6 each send one MOTD line with delays of 1 to 4 ticks. This makes the four
+	 * motdLine1 to motdLine4 each send one MOTD line with delays of 1 to 4 ticks. This makes the four
 	 * lines arrive in order once the player has joined.
 	 */
 	@EventHandler
-	public void join3(PlayerJoinEvent e)
+	public void motdLine1(PlayerJoinEvent e)
 	{
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
@@ -139,7 +139,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void join4(PlayerJoinEvent e)
+	public void motdLine2(PlayerJoinEvent e)
 	{
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
@@ -158,7 +158,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void join5(PlayerJoinEvent e)
+	public void motdLine3(PlayerJoinEvent e)
 	{
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
@@ -177,7 +177,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void join6(PlayerJoinEvent e)
+	public void motdLine4(PlayerJoinEvent e)
 	{
 		Bukkit.getScheduler().runTaskLater(this, new Runnable() { 
 			@Override
@@ -209,8 +209,8 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	}
 	@EventHandler
-	public void joinn(PlayerJoinEvent e){
-		// Reads "Players.<name>.Muted" as quit2 writes it. Any value containing "1" puts the
+	public void loadMute(PlayerJoinEvent e){
+		// Reads "Players.<name>.Muted" as saveMute writes it. Any value containing "1" puts the
 		// player back on muteList.
 		if(userdata.getString("Players." + e.getPlayer().getName() + ".Muted").contains("1"))
 		{
@@ -221,7 +221,7 @@ public class Main extends JavaPlugin implements Listener {
 	}
 	
 	@EventHandler
-	public void quit2(PlayerQuitEvent e) {
+	public void saveMute(PlayerQuitEvent e) {
 		if(muteList.contains(e.getPlayer().getName())){
 			userdata.set("Players." + e.getPlayer().getName() + ".Muted", "1");
 		} else {
@@ -246,7 +246,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * happens only if the name was on the list.
 	 */
 	@EventHandler
-	public void onPlayeMaxHealth(final PlayerMoveEvent e) {
+	public void onPlayerMove(final PlayerMoveEvent e) {
 		Player player = e.getPlayer();
 		if(afkList.contains(player.getName())){
 			Bukkit.getServer().broadcastMessage(prefix + player.getName() + " is no longer afk");
