@@ -330,13 +330,13 @@ public class Main extends JavaPlugin implements Listener {
 						// "1" select creative, but "Creative" does not. The three checks are
 						// separate ifs, not else-ifs.
 						if(args[0].contains("creat") || args[0].equalsIgnoreCase("1")) {
-							((Player) sender).setGameMode(GameMode.CREATIVE);
+							p.setGameMode(GameMode.CREATIVE);
 							p.sendMessage(prefix + "You have given yourself Creative!");
 						} if(args[0].contains("survi") || args[0].equalsIgnoreCase("0")) {
-							((Player) sender).setGameMode(GameMode.SURVIVAL);
+							p.setGameMode(GameMode.SURVIVAL);
 							p.sendMessage(prefix + "You have given yourself Survival!");
 						} if(args[0].contains("advent") || args[0].equalsIgnoreCase("2")) {
-							((Player) sender).setGameMode(GameMode.ADVENTURE);
+							p.setGameMode(GameMode.ADVENTURE);
 							p.sendMessage(prefix + "You have given yourself Adventure!");						
 						}
 					} else if(args.length == 2){
@@ -474,7 +474,6 @@ public class Main extends JavaPlugin implements Listener {
 									} if (args.length >= 2) {
 										Player target = Bukkit.getServer().getPlayer(args[0]);
 										if(target != null) {
-											String name = args[0];
 											// Every argument after the name makes up the reason:
 											// ["Max","griefing","again"] gives "griefing again".
 											String reason = StringUtils.join(args, ' ', 1, args.length);
@@ -550,9 +549,8 @@ public class Main extends JavaPlugin implements Listener {
 										Noperm(p);
 										return true;
 									}
-									Player player = p.getPlayer ();
-									player.getInventory().clear();
-									player.sendMessage(prefix + "You just cleared your inventory!");
+									p.getInventory().clear();
+									p.sendMessage(prefix + "You just cleared your inventory!");
 							} else if(cmd.getName().equalsIgnoreCase("mute")){
 								if(!sender.hasPermission("sc.mute")){
 									Noperm(p);
